@@ -47,7 +47,7 @@ public class MoveSelectorTestkees extends MoveSelector {
 		List<Move> lMoveList = super.canSelect(pField); 
 		// A single move, or several equal ones, is returned as is; the rest are cleared if none
 		// has the selected field in the next position.
-		if (!DamUtil.equalMoves(lMoveList)) {
+		if (!MoveUtility.equalMoves(lMoveList)) {
 			push(pField);
 			if (hasOnlyShortcutMoves(lMoveList)) {
 				lMoveList = new ArrayList<Move>();
