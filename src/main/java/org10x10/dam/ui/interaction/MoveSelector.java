@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Vector;
 
 import org10x10.dam.game.BoardState;
-import org10x10.dam.game.DamUtil;
 import org10x10.dam.game.Move;
 import org10x10.dam.game.MoveGenerator;
+import org10x10.dam.game.MoveUtility;
 
 /**
  * Filters the generated moves against the fields clicked so far. Each selection style has its own
@@ -54,7 +54,7 @@ public class MoveSelector
 
     List<Move> moves = m_generator.generateMoves(state);
 
-    if ((moves.size() > 0) && DamUtil.equalMoves(moves))
+    if ((moves.size() > 0) && MoveUtility.equalMoves(moves))
     {
       return firstElement(moves);
     }
@@ -68,9 +68,9 @@ public class MoveSelector
 
       selectionState.popField();
 
-      // When every remaining candidate counts as equal under DamUtil.equalMoves, only the first is
+      // When every remaining candidate counts as equal under MoveUtility.equalMoves, only the first is
       // returned, so exactly one move is offered.
-      if ((result.size() > 0) && DamUtil.equalMoves(result))
+      if ((result.size() > 0) && MoveUtility.equalMoves(result))
         return firstElement(result);
       else
         return result;
@@ -139,7 +139,7 @@ public class MoveSelector
     // Direct hits take priority over partial ones. If the direct hits are not all equal, an empty
     // list is returned so nothing is executed.
     if (direct.size() > 0)
-      if (DamUtil.equalMoves(direct))
+      if (MoveUtility.equalMoves(direct))
         return firstElement(direct);
       else
         return new Vector<Move> ();
