@@ -24,7 +24,6 @@ public class MoveListModel extends GenericListModel<Move> {
         INITIAL_POSITION_INTERNATIONAL_DRAUGHTS.setBegin();
     }
     private MoveTableModel tableModel;
-    protected List<? extends Move> list;
     protected Vector<TableModelListener> tableListeners = new Vector<TableModelListener>();
     private boolean numbered = true;
     /**
