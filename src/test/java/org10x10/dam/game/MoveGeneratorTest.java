@@ -21,6 +21,21 @@ public class MoveGeneratorTest implements DamConstants {
 		return lState;
 	}
 
+	/** Plays the moves in the notation on the state and returns them. */
+	public static List<Move> play(BoardState pState, String... pNotations) {
+		List<Move> lMoves = new ArrayList<Move>();
+		for (String lNotation : pNotations) {
+			for (Move lMove : new MoveGenerator().generateMoves(pState)) {
+				if (lMove.getNotation().equals(lNotation)) {
+					lMoves.add(lMove);
+					pState.moveForward(lMove);
+					break;
+				}
+			}
+		}
+		return lMoves;
+	}
+
 	static List<String> notations(List<Move> pMoves) {
 		List<String> lNotations = new ArrayList<String>();
 		for (Move lMove : pMoves) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,18 +62,7 @@ public class MoveSelectorTest {
 
 	@Test
 	public void moveListNotationNumbersWhiteMoves() {
-		BoardState lState = begin();
-		MoveGenerator lGenerator = new MoveGenerator();
-		String[] lPlayed = { "32-28", "19-23", "28x19", "14x23" };
-		List<Move> lMoves = new ArrayList<Move>();
-		for (String lNotation : lPlayed) {
-			for (Move lMove : lGenerator.generateMoves(lState)) {
-				if (lMove.getNotation().equals(lNotation)) {
-					lMoves.add(lMove);
-				}
-			}
-			lState.moveForward(lMoves.get(lMoves.size() - 1));
-		}
+		List<Move> lMoves = MoveGeneratorTest.play(begin(), "32-28", "19-23", "28x19", "14x23");
 		assertEquals(" 1.32-28 19-23 2.28x19 14x23", MoveUtility.getMoveListNotation(lMoves));
 		assertTrue(MoveUtility.equalMoves(lMoves.subList(0, 1)));
 		assertFalse(MoveUtility.equalMoves(lMoves));
