@@ -21,6 +21,12 @@ public class MoveGeneratorTest implements DamConstants {
 		return lState;
 	}
 
+	public static BoardState begin() {
+		BoardState lBegin = new BoardState(10, 10);
+		lBegin.setBegin();
+		return lBegin;
+	}
+
 	/** Plays the moves in the notation on the state and returns them. */
 	public static List<Move> play(BoardState pState, String... pNotations) {
 		List<Move> lMoves = new ArrayList<Move>();
@@ -46,9 +52,7 @@ public class MoveGeneratorTest implements DamConstants {
 
 	@Test
 	public void beginPositionGivesWhiteNineMoves() {
-		BoardState lBegin = new BoardState(10, 10);
-		lBegin.setBegin();
-		List<Move> lMoves = MoveGeneratorFactory.createMoveGeneratorInternational().generateMoves(lBegin);
+		List<Move> lMoves = MoveGeneratorFactory.createMoveGeneratorInternational().generateMoves(begin());
 		assertEquals("[31-26, 31-27, 32-27, 32-28, 33-28, 33-29, 34-29, 34-30, 35-30]", notations(lMoves).toString());
 
 		BoardState lSmall = new BoardState(8, 8);
@@ -116,8 +120,7 @@ public class MoveGeneratorTest implements DamConstants {
 			lState.moveBackward(lMove);
 			assertEquals(lCopy, lState);
 		}
-		BoardState lBegin = new BoardState(10, 10);
-		lBegin.setBegin();
+		BoardState lBegin = begin();
 		BoardState lBeginCopy = (BoardState) lBegin.clone();
 		assertEquals(20, MoveUtility.getRandomMoves(lBegin, 20).size());
 		assertEquals(lBeginCopy, lBegin);

@@ -11,19 +11,13 @@ import org.junit.Test;
 
 public class MoveSelectorTest {
 
-	static BoardState begin() {
-		BoardState lBegin = new BoardState(10, 10);
-		lBegin.setBegin();
-		return lBegin;
-	}
-
 	static String canSelect(MoveSelector pSelector, int pField) {
 		return MoveGeneratorTest.notations(pSelector.canSelect(pField)).toString();
 	}
 
 	@Test
 	public void selectorsNarrowTheMovesByTheirRules() {
-		MoveSelector lBeginner = new MoveSelectorBeginner(begin());
+		MoveSelector lBeginner = new MoveSelectorBeginner(MoveGeneratorTest.begin());
 		assertEquals("[32-27, 32-28]", canSelect(lBeginner, 32));
 		assertEquals("[]", canSelect(lBeginner, 28));
 		lBeginner.push(32);
@@ -31,16 +25,16 @@ public class MoveSelectorTest {
 		assertEquals("[32]", lBeginner.selectedFields().toString());
 
 		// an end field alone is taken only where one move ends there
-		MoveSelector lTestkees = new MoveSelectorTestkees(begin());
+		MoveSelector lTestkees = new MoveSelectorTestkees(MoveGeneratorTest.begin());
 		assertEquals("[31-26]", canSelect(lTestkees, 26));
 		assertEquals("[]", canSelect(lTestkees, 28));
 		lTestkees.push(32);
 		assertEquals("[32-28]", canSelect(lTestkees, 28));
 
-		MoveSelector lFlits = new MoveSelectorFlits(begin());
+		MoveSelector lFlits = new MoveSelectorFlits(MoveGeneratorTest.begin());
 		assertEquals("[32-28, 33-28]", canSelect(lFlits, 28));
 
-		MoveSelector lAdvanced = new MoveSelectorAdvanced(begin());
+		MoveSelector lAdvanced = new MoveSelectorAdvanced(MoveGeneratorTest.begin());
 		assertEquals("[32-28, 33-28]", canSelect(lAdvanced, 28));
 		lAdvanced.push(33);
 		assertEquals("[33-28]", canSelect(lAdvanced, 28));
@@ -62,7 +56,7 @@ public class MoveSelectorTest {
 
 	@Test
 	public void moveListNotationNumbersWhiteMoves() {
-		List<Move> lMoves = MoveGeneratorTest.play(begin(), "32-28", "19-23", "28x19", "14x23");
+		List<Move> lMoves = MoveGeneratorTest.play(MoveGeneratorTest.begin(), "32-28", "19-23", "28x19", "14x23");
 		assertEquals(" 1.32-28 19-23 2.28x19 14x23", MoveUtility.getMoveListNotation(lMoves));
 		assertTrue(MoveUtility.equalMoves(lMoves.subList(0, 1)));
 		assertFalse(MoveUtility.equalMoves(lMoves));

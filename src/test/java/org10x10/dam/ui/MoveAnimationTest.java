@@ -27,8 +27,8 @@ public class MoveAnimationTest {
 
 	@Test
 	public void playsTheMovesOneByOne() throws Exception {
-		SwingBoard board = MoveBoardListenerTest.show(MoveBoardListenerTest.begin());
-		BoardState expected = MoveBoardListenerTest.begin();
+		SwingBoard board = MoveBoardListenerTest.show(MoveGeneratorTest.begin());
+		BoardState expected = MoveGeneratorTest.begin();
 		List<Move> moves = MoveGeneratorTest.play(expected, "32-28", "19-23", "28x19");
 		List<String> heard = new ArrayList<String>();
 		CountDownLatch stopped = new CountDownLatch(1);
@@ -61,7 +61,7 @@ public class MoveAnimationTest {
 
 	@Test
 	public void lastMoveListenerMarksWhiteMoves() throws Exception {
-		BoardState state = MoveBoardListenerTest.begin();
+		BoardState state = MoveGeneratorTest.begin();
 		List<Move> moves = MoveGeneratorTest.play(state, "32-28", "19-23", "28x19", "14x23");
 		SwingBoard board = MoveBoardListenerTest.show(state);
 		LastMoveListener listener = new LastMoveListener(new DefaultFieldDecorator());

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import org10x10.dam.game.BoardState;
+import org10x10.dam.game.MoveGeneratorTest;
 import org10x10.dam.ui.swing.SwingBoard;
 import org10x10.dam.ui.swing.SwingBoardPanel;
 
@@ -41,12 +42,6 @@ public class MoveBoardListenerTest {
 		SwingUtilities.invokeAndWait(runnable);
 	}
 
-	static BoardState begin() {
-		BoardState state = new BoardState(10, 10);
-		state.setBegin();
-		return state;
-	}
-
 	@After
 	public void close() throws Exception {
 		onEDT(() -> frame.dispose());
@@ -62,7 +57,7 @@ public class MoveBoardListenerTest {
 
 	@Test
 	public void mouseClicksPlayAMove() throws Exception {
-		SwingBoard board = show(begin());
+		SwingBoard board = show(MoveGeneratorTest.begin());
 		board.addBoardListener(new MoveBoardListener(board));
 		click(board, 28);
 		click(board, 32);
@@ -107,7 +102,7 @@ public class MoveBoardListenerTest {
 
 	@Test
 	public void toImageDrawsThePlaceholders() throws Exception {
-		SwingBoard board = show(begin());
+		SwingBoard board = show(MoveGeneratorTest.begin());
 		BufferedImage[] image = new BufferedImage[1];
 		onEDT(() -> image[0] = board.toImage());
 		assertEquals(352, image[0].getWidth());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -23,18 +25,12 @@ import org10x10.dam.ui.awt.MoveList;
 
 public class JMoveListTest {
 
-	static BoardState begin() {
-		BoardState state = new BoardState(10, 10);
-		state.setBegin();
-		return state;
-	}
-
 	static final String[] SIX = { "32-28", "19-23", "28x19", "14x23", "37-32", "10-14" };
 
 	@Test
 	public void indicesMapToCellsAndFollowARefill() throws Exception {
-		List<Move> moves = MoveGeneratorTest.play(begin(), SIX);
-		MoveListModel model = new MoveListModel(begin(), moves);
+		List<Move> moves = MoveGeneratorTest.play(MoveGeneratorTest.begin(), SIX);
+		MoveListModel model = new MoveListModel(MoveGeneratorTest.begin(), moves);
 		JMoveList list = new JMoveList();
 		list.setModel(model);
 		JTable table = (JTable) ((JScrollPane) list.getComponent(0)).getViewport().getView();
@@ -71,7 +67,7 @@ public class JMoveListTest {
 		assertEquals(list.appendHtmlTable(new StringBuilder("<html>"), model.getBoardState(0)).append("</html>").toString(), tip);
 
 		// after 32-28 black moves first: the first white cell stays empty
-		BoardState afterFirst = begin();
+		BoardState afterFirst = MoveGeneratorTest.begin();
 		MoveGeneratorTest.play(afterFirst, "32-28");
 		model.refill(afterFirst, MoveGeneratorTest.play((BoardState) afterFirst.clone(), "17-22", "28x17", "11x22"));
 		assertEquals(3, model.size());
@@ -88,7 +84,7 @@ public class JMoveListTest {
 
 	@Test
 	public void awtMoveListShowsFullNotation() throws Exception {
-		List<Move> moves = MoveGeneratorTest.play(begin(), SIX);
+		List<Move> moves = MoveGeneratorTest.play(MoveGeneratorTest.begin(), SIX);
 		MoveList list = new MoveList();
 		List<Integer> heard = new ArrayList<Integer>();
 		list.addListListener(new ListListener() {
@@ -108,8 +104,8 @@ public class JMoveListTest {
 		assertEquals(3, list.getItemCount());
 		assertEquals(3, list.getMoves().size());
 		list.select(1);
-		list.actionPerformed(new java.awt.event.ActionEvent(list, 0, ""));
-		list.itemStateChanged(new java.awt.event.ItemEvent(list, 0, 1, java.awt.event.ItemEvent.SELECTED));
+		list.actionPerformed(new ActionEvent(list, 0, ""));
+		list.itemStateChanged(new ItemEvent(list, 0, 1, ItemEvent.SELECTED));
 		assertEquals("[-1, 1]", heard.toString());
 	}
 }
