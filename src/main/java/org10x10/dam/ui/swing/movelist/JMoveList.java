@@ -120,11 +120,11 @@ public class JMoveList extends JPanel {
             int rowIndex = rowAtPoint(e.getPoint());
             int columnIndex = columnAtPoint(e.getPoint());
             
-            // A cell with no move gets an empty tip string, so no tooltip is shown. Otherwise the
+            // A cell with no move gets no tip (null), so no tooltip is shown. Otherwise the
             // tip is the board after that move, replayed from the start on every hover.
             int index = model.rc2index(rowIndex, columnIndex);
 
-            String tip = "";
+            String tip = null;
 
             if (index < model.size() && index >= 0) {
                 // zoek met index de boardState.

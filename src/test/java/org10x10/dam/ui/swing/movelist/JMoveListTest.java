@@ -1,6 +1,7 @@
 package org10x10.dam.ui.swing.movelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
@@ -74,6 +75,8 @@ public class JMoveListTest {
 		assertEquals("     ", table.getValueAt(0, 1));
 		assertEquals("17-22", table.getValueAt(0, 2));
 		assertEquals(-1, model.rc2index(0, 1));
+		Rectangle empty = table.getCellRect(0, 1, true);
+		assertNull(table.getToolTipText(new MouseEvent(table, MouseEvent.MOUSE_MOVED, 0, 0, empty.x + 2, empty.y + 2, 0, false)));
 		assertEquals(2, model.rc2index(1, 2));
 		table.changeSelection(0, 1, false, false);
 		table.changeSelection(1, 2, false, false);
