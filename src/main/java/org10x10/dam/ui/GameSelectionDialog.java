@@ -62,10 +62,10 @@ public class GameSelectionDialog extends JDialog {
    */
   public static void main(String[] args) {
       // Standalone check: opens the dialog modally and prints every chosen game as PDN.
+      GameSelectionDialog dialog = new GameSelectionDialog(null, true);
       try
       {
         String file = "C:/Buggy/Collection.pdn";
-        GameSelectionDialog dialog = new GameSelectionDialog(null, true);
         if(dialog.showPDNSelectionDialog(file) == OK)
         {
           List<PDNGame> selectedGames = dialog.getSelectedGames();
@@ -79,8 +79,10 @@ public class GameSelectionDialog extends JDialog {
         }
       } catch (FileNotFoundException ex) {
         Logger.getLogger(GameSelectionDialog.class.getName()).log(Level.SEVERE, null, ex);
+        dialog.dispose();
       } catch (IOException ex) {
         Logger.getLogger(GameSelectionDialog.class.getName()).log(Level.SEVERE, null, ex);
+        dialog.dispose();
       }
 
   }
