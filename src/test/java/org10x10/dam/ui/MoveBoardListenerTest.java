@@ -98,6 +98,20 @@ public class MoveBoardListenerTest {
 		assertEquals(false, plays(MoveBoardListener.ALLFIELDSREQUIREDMODE, 32, 21));
 		assertEquals(true, plays(MoveBoardListener.ALLFIELDSREQUIREDMODE, 32, 21, 12));
 		assertEquals(true, plays(MoveBoardListener.ADVANCEDMODE, 45));
+
+		// the one capture 32x21x12x23x32 has two paths that FLITS clicks cannot tell apart
+		BoardState ring = new BoardState(10, 10);
+		ring.setPiece(32, BoardState.WHITEMAN);
+		for (int field : new int[] { 27, 17, 18, 28 })
+			ring.setPiece(field, BoardState.BLACKMAN);
+		SwingBoard board = show(ring);
+		MoveBoardListener listener = new MoveBoardListener(board);
+		listener.setSelectionMode(MoveBoardListener.FLITSMODE);
+		onEDT(() -> listener.onLeftClick(32));
+		for (int field : new int[] { 27, 17, 18, 28 })
+			assertEquals(BoardState.EMPTY, board.getBoardState().getPiece(field));
+		assertEquals(BoardState.WHITEMAN, board.getBoardState().getPiece(32));
+		assertEquals(false, board.getBoardState().isWhiteToMove());
 	}
 
 	@Test

@@ -106,7 +106,11 @@ public class MoveSelector
 
     selectionState.popField();
 
-    return result;
+    // Two paths that capture the same pieces cannot be told apart by FLITS clicks; offer the first.
+    if ((result.size() > 0) && MoveUtility.equalMoves(result))
+      return firstElement(result);
+    else
+      return result;
   }
 
   public List<Move> getTestkeesMoves(BoardState state, SelectionState selectionState, int fieldIndex)
