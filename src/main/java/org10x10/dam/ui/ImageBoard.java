@@ -328,7 +328,7 @@ public class ImageBoard extends Board implements DamConstants
 	// Soft repaint: only fields that are dirty, captured or selected; the border and numberless
 	// squares are left as they are.
 	Point offset = computeUpperLeft();
-	drawBlackFields(g, offset.x, offset.y);
+	drawBlackFields(g, offset.x + getOffset(), offset.y + getOffset());
   }
 
 
@@ -670,7 +670,7 @@ public class ImageBoard extends Board implements DamConstants
 		private int xy2f(int x, int y)
 		{
 			Point d = computeUpperLeft();
-			return rc2f(div(y - d.y, sqsize), div(x - d.x, sqsize));
+			return rc2f(div(y - d.y - offset, sqsize), div(x - d.x - offset, sqsize));
 		}
 
 	}

@@ -47,10 +47,16 @@ public class MoveBoardListenerTest {
 		onEDT(() -> frame.dispose());
 	}
 
+	/** Left of the board, plus the offset the full repaint puts the squares at, plus column c. */
+	private static int left(SwingBoard board, int c) {
+		return (board.getComponent().getWidth() - board.getBoardWidth()) / 2 + board.getOffset() + c * board.getSquareSize();
+	}
+
+	/** Clicks the last pixel column of the field's square, at half its height. */
 	private static void click(SwingBoard board, int field) throws Exception {
 		int size = board.getSquareSize();
-		int x = (board.getComponent().getWidth() - board.getBoardWidth()) / 2 + board.f2c(field) * size + size / 2;
-		int y = (board.getComponent().getHeight() - board.getBoardHeight()) / 2 + board.f2r(field) * size + size / 2;
+		int x = left(board, board.f2c(field)) + size - 1;
+		int y = (board.getComponent().getHeight() - board.getBoardHeight()) / 2 + board.getOffset() + board.f2r(field) * size + size / 2;
 		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
 			onEDT(() -> board.getComponent().dispatchEvent(new MouseEvent(board.getComponent(), id, 0, InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
 	}
@@ -124,5 +130,19 @@ public class MoveBoardListenerTest {
 		// field 1 on row 0, column 1 holds a black man; field 50 a white man
 		assertEquals(0x202020, image[0].getRGB(1 + 35 + 17, 1 + 17) & 0xFFFFFF);
 		assertEquals(0xFFFFFF, image[0].getRGB(1 + 8 * 35 + 17, 1 + 9 * 35 + 17) & 0xFFFFFF);
+	}
+
+	@Test
+	public void softRepaintDrawsWhereTheFullRepaintDoes() throws Exception {
+		SwingBoard board = show(new BoardState(10, 10));
+		BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+		onEDT(() -> {
+			board.putPiece(23, BoardState.WHITEMAN);
+			board.draw(image.getGraphics());
+		});
+		int y = (board.getComponent().getHeight() - board.getBoardHeight()) / 2 + board.getOffset() + board.f2r(23) * 35;
+		// the white man fills its square up to the last pixel row and column, and not one before
+		assertEquals(0xFFFFFF, image.getRGB(left(board, board.f2c(23)) + 34, y + 34) & 0xFFFFFF);
+		assertEquals(0, image.getRGB(left(board, board.f2c(23)) - 1, y) & 0xFFFFFF);
 	}
 }
