@@ -2,6 +2,7 @@ package org10x10.dam.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -47,16 +48,18 @@ public class MoveBoardListenerTest {
 		onEDT(() -> frame.dispose());
 	}
 
-	/** Left of the board, plus the offset the full repaint puts the squares at, plus column c. */
-	private static int left(SwingBoard board, int c) {
-		return (board.getComponent().getWidth() - board.getBoardWidth()) / 2 + board.getOffset() + c * board.getSquareSize();
+	/** The upper left pixel of the field's square, where the full repaint draws it. */
+	private static Point corner(SwingBoard board, int field) {
+		int size = board.getSquareSize();
+		return new Point((board.getComponent().getWidth() - board.getBoardWidth()) / 2 + board.getOffset() + board.f2c(field) * size,
+				(board.getComponent().getHeight() - board.getBoardHeight()) / 2 + board.getOffset() + board.f2r(field) * size);
 	}
 
 	/** Clicks the last pixel column of the field's square, at half its height. */
 	private static void click(SwingBoard board, int field) throws Exception {
 		int size = board.getSquareSize();
-		int x = left(board, board.f2c(field)) + size - 1;
-		int y = (board.getComponent().getHeight() - board.getBoardHeight()) / 2 + board.getOffset() + board.f2r(field) * size + size / 2;
+		int x = corner(board, field).x + size - 1;
+		int y = corner(board, field).y + size / 2;
 		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
 			onEDT(() -> board.getComponent().dispatchEvent(new MouseEvent(board.getComponent(), id, 0, InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
 	}
@@ -140,9 +143,9 @@ public class MoveBoardListenerTest {
 			board.putPiece(23, BoardState.WHITEMAN);
 			board.draw(image.getGraphics());
 		});
-		int y = (board.getComponent().getHeight() - board.getBoardHeight()) / 2 + board.getOffset() + board.f2r(23) * 35;
+		Point corner = corner(board, 23);
 		// the white man fills its square up to the last pixel row and column, and not one before
-		assertEquals(0xFFFFFF, image.getRGB(left(board, board.f2c(23)) + 34, y + 34) & 0xFFFFFF);
-		assertEquals(0, image.getRGB(left(board, board.f2c(23)) - 1, y) & 0xFFFFFF);
+		assertEquals(0xFFFFFF, image.getRGB(corner.x + 34, corner.y + 34) & 0xFFFFFF);
+		assertEquals(0, image.getRGB(corner.x - 1, corner.y) & 0xFFFFFF);
 	}
 }
