@@ -96,9 +96,8 @@ public class MoveAnimation implements AnimationListener {
 	}
 
 	public boolean isRunning() {
-		// Throws NullPointerException until play has been called at least once, because animator
-		// is created only in play.
-		return animator.isRunning();
+		// animator is created only in play, so before the first play nothing runs.
+		return animator != null && animator.isRunning();
 	}
 
 	/**
@@ -133,7 +132,7 @@ public class MoveAnimation implements AnimationListener {
 		// list of n moves takes n + 1 ticks.
 		if (index < moves.size()) {
 			Move m = moves.get(index);
-			board.animateMoveForward(m, subMoveDelay);
+			board.animateMoveForward(m, subDelayOn() ? subMoveDelay : moveDelay);
 			// The empty startUpdate/endUpdate pair is kept after the animated move so the board's
 			// update cycle runs for it.
 			board.startUpdate();
@@ -160,6 +159,9 @@ public class MoveAnimation implements AnimationListener {
 		Enumeration e = listeners.elements();
 		while (e.hasMoreElements())
 			((MoveAnimationListener) e.nextElement()).onStart();
+		// The animator pauses before its first tick; without BEGIN_WITH_DELAY the first move is
+		// played at once.
+		if (!beginDelayOn()) execute();
 	}
 
 	public void onStop() {
@@ -218,12 +220,9 @@ public class MoveAnimation implements AnimationListener {
 	 * Method which instructs the animation to stop playing.
 	 */
 	public void stop() {
-		animator.stop();
+		if (animator != null) animator.stop();
 	}
 
-	/**
-	 * beginDelayOn and subDelayOn are not called anywhere in this class.
-	 */
 	private boolean beginDelayOn() {
 		return (delayMode & BEGIN_WITH_DELAY) != 0;
 	}

@@ -47,6 +47,9 @@ public class MoveAnimationTest {
 				stopped.countDown();
 			}
 		});
+		// before the first play nothing runs, and stopping is harmless
+		assertEquals(false, animation.isRunning());
+		animation.stop();
 		animation.play(moves);
 		assertTrue(stopped.await(5, TimeUnit.SECONDS));
 		assertEquals("[start, 32-28, 19-23, 28x19, stop]", heard.toString());
