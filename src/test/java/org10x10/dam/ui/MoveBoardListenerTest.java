@@ -15,6 +15,8 @@ import org.junit.Test;
 
 import org10x10.dam.game.BoardState;
 import org10x10.dam.game.MoveGeneratorTest;
+import org10x10.dam.ui.interaction.MoveSelector;
+import org10x10.dam.ui.interaction.SelectionState;
 import org10x10.dam.ui.swing.SwingBoard;
 import org10x10.dam.ui.swing.SwingBoardPanel;
 
@@ -107,6 +109,12 @@ public class MoveBoardListenerTest {
 		assertEquals(false, plays(MoveBoardListener.ALLFIELDSREQUIREDMODE, 32, 21));
 		assertEquals(true, plays(MoveBoardListener.ALLFIELDSREQUIREDMODE, 32, 21, 12));
 		assertEquals(true, plays(MoveBoardListener.ADVANCEDMODE, 45));
+		// offering the one legal move, 46-41, leaves the clicked field off the selection
+		BoardState single = new BoardState(10, 10);
+		single.setPiece(46, BoardState.WHITEMAN);
+		SelectionState selection = new SelectionState();
+		assertEquals(1, new MoveSelector().getAdvancedMoves(single, selection, 45).size());
+		assertEquals(0, selection.size());
 
 		// the one capture 32x21x12x23x32 has two paths that FLITS clicks cannot tell apart
 		BoardState ring = new BoardState(10, 10);

@@ -56,6 +56,7 @@ public class MoveSelector
 
     if ((moves.size() > 0) && MoveUtility.equalMoves(moves))
     {
+      selectionState.popField();
       return firstElement(moves);
     }
     else
