@@ -205,7 +205,12 @@ public class MoveListModel extends GenericListModel<Move> {
             int row0 = index2row(top0);
             int bot1 = e.getIndex1();
             int row1 = index2row(bot1);
-            tableModel.fireTableRowsDeleted(row0, row1);
+            // A row that keeps the move before the interval is changed, not deleted.
+            if (top0 > 0 && index2row(top0 - 1) == row0) {
+                tableModel.fireTableRowsUpdated(row0, row0);
+                row0++;
+            }
+            if (row0 <= row1) tableModel.fireTableRowsDeleted(row0, row1);
         }
 
         public void intervalAdded(final javax.swing.event.ListDataEvent e) {
@@ -213,7 +218,12 @@ public class MoveListModel extends GenericListModel<Move> {
             int row0 = index2row(top0);
             int bot1 = e.getIndex1();
             int row1 = index2row(bot1);
-            tableModel.fireTableRowsInserted(row0, row1);
+            // A row that already holds the move before the interval is changed, not inserted.
+            if (top0 > 0 && index2row(top0 - 1) == row0) {
+                tableModel.fireTableRowsUpdated(row0, row0);
+                row0++;
+            }
+            if (row0 <= row1) tableModel.fireTableRowsInserted(row0, row1);
         }
 
         public void contentsChanged(final javax.swing.event.ListDataEvent e) {

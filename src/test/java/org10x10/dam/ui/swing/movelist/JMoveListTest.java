@@ -15,6 +15,8 @@ import java.util.List;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.Test;
 
@@ -56,6 +58,16 @@ public class JMoveListTest {
 		assertEquals("[3]", selected.toString());
 		list.setSelectedIndex(4);
 		assertEquals(4, list.getSelectedIndex());
+		// taking back and replaying black's 10-14 changes row 3, and the selection in it stays
+		Move reply = moves.remove(5);
+		for (ListDataListener listener : model.getListDataListeners())
+			listener.intervalRemoved(new ListDataEvent(model, ListDataEvent.INTERVAL_REMOVED, 5, 5));
+		assertEquals(4, list.getSelectedIndex());
+		moves.add(reply);
+		for (ListDataListener listener : model.getListDataListeners())
+			listener.intervalAdded(new ListDataEvent(model, ListDataEvent.INTERVAL_ADDED, 5, 5));
+		assertEquals(4, list.getSelectedIndex());
+		assertEquals(1, table.getSelectedRowCount());
 		KeyEvent down = new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
 		for (KeyListener listener : table.getKeyListeners())
 			listener.keyPressed(down);
