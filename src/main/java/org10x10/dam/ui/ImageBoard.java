@@ -204,6 +204,7 @@ public class ImageBoard extends Board implements DamConstants
 
 	public void capturePiece(int x, boolean f) {
 		captured[x]=f;
+		updated[x]=true; // repaint the field, so a cleared mark goes
 	}
 	/**
 	 * Deselect all fields
@@ -219,15 +220,18 @@ public class ImageBoard extends Board implements DamConstants
 	 */
 	public void drawAll()
 	{
-		if (getComponent() != null)
-			drawAll(getComponent().getGraphics());
+		if (getComponent() != null) {
+			Graphics g = getComponent().getGraphics();
+			drawAll(g);
+			if (g != null) g.dispose();
+		}
 	}
  
 	public void endUpdate() {
 		// soft draw: the updated[x] array triggers single square updates
 		Graphics g = getComponent().getGraphics();
 		draw(g);
-		
+		g.dispose();
 	}
 	
 	/**
