@@ -7,7 +7,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -173,12 +174,12 @@ public class Draughts {
    */
   static public String printMoves(BoardState board, List<Move> moves) {
     StringWriter sw = new StringWriter();
-    // The clone is never advanced, so every move is checked for ambiguity against the starting
-    // position.
+    // The clone is advanced move by move, so each move is checked in the position it is played in.
     BoardState tmp = (BoardState) board.clone();
     for (Move m : moves) {
       String notation = isAmbiguousMove(tmp, m) ? m.getFullNotation() : m.getNotation();
       sw.append(notation + " ");
+      tmp.moveForward(m);
     }
     return sw.toString().trim();
   }
@@ -224,25 +225,24 @@ public class Draughts {
   static String readText(File path, String charset)
       throws FileNotFoundException, IOException {
     StringWriter sw = new StringWriter();
-    BufferedReader in =
-        new BufferedReader(new InputStreamReader(new FileInputStream(path), charset));
-    String line;
-    // readLine drops line terminators; each line is written back with "\n", so CRLF input becomes
-    // LF.
-    while ((line = in.readLine()) != null)
-      sw.append(line + "\n");
-    in.close();
+    try (BufferedReader in = new BufferedReader(
+        new InputStreamReader(new FileInputStream(path), Charset.forName(charset).newDecoder()))) {
+      String line;
+      // readLine drops line terminators; each line is written back with "\n", so CRLF input
+      // becomes LF. Bytes that are not valid in the charset throw a CharacterCodingException.
+      while ((line = in.readLine()) != null)
+        sw.append(line + "\n");
+    }
     return sw.toString();
   }
 
   static String readText(File file) throws FileNotFoundException, IOException {
     String text;
     try {
-      // UnsupportedEncodingException is only raised for an unknown charset name, not for malformed
-      // bytes.
+      // A file that is not valid UTF-8 is read again as Latin-1.
       text = readText(file, "UTF-8");
-    } catch (UnsupportedEncodingException e) {
-      text = readText(file, "Latin");
+    } catch (CharacterCodingException e) {
+      text = readText(file, "ISO-8859-1");
     }
     return text;
   }
@@ -257,8 +257,8 @@ public class Draughts {
     if (file.isDirectory()) {
       // listFiles returns null on an I/O error, which would throw NullPointerException here.
       for (File f : file.listFiles())
-        if (f.isFile() && f.getPath().endsWith(".pdn") || f.getPath().endsWith(".txt"))
-          games.addAll(loadPDNFile(f));
+        if (f.isFile() && (f.getPath().endsWith(".pdn") || f.getPath().endsWith(".txt")))
+          games.addAll(loadPDNFile(f, parser));
     } else {
       String text = readText(file);
       games.addAll(parser.parsePDNText(text));
@@ -366,14 +366,12 @@ public class Draughts {
       List<BoardState> boards = Draughts.PDNGamePositions(game, false);
       int start, end;
       // A non-negative offset exports from the index forward; a negative one exports the positions
-      // before it.
+      // before it. An index beyond the game's positions counts as its end.
       if (offset >= 0) {
-        start = positions.iterator().next();
-        // start + offset may exceed boards.size() only through the clamp; a start beyond the list
-        // makes subList throw.
+        start = Math.min(positions.iterator().next(), boards.size());
         end = Math.min(start + offset, boards.size());
       } else {
-        end = positions.iterator().next();
+        end = Math.min(positions.iterator().next(), boards.size());
         // Negative offset: end is the index itself and is excluded, e.g. index 10 with offset -3
         // gives positions 7 to 9.
         start = Math.max(end + offset, 0);
@@ -437,17 +435,21 @@ public class Draughts {
       Move m1 = moves.get(i);
       if (!m1.isCapture())
         return false;
-      // The board is changed temporarily and restored below; early returns skip the restore,
-      // leaving it moved forward.
+      // The board is changed temporarily and restored below, also before an early return.
       board.moveForward(m1);
       List<Move> replies = gen.generateMoves(board);
-      if (replies.size() != 1)
+      if (replies.size() != 1) {
+        board.moveBackward(m1);
         return false;
+      }
       Move m2 = replies.get(0);
       board.moveForward(m2);
 
-      if (pos0 != null && !board.equals(pos0))
+      if (pos0 != null && !board.equals(pos0)) {
+        board.moveBackward(m2);
+        board.moveBackward(m1);
         return false;
+      }
       // A clone is needed because board itself is restored right after.
       pos0 = (BoardState) board.clone();
 
@@ -628,8 +630,8 @@ public class Draughts {
       }
     }
 
-    // This and the next block test row 2 for black, unlike the rowCount - 3 used above.
-    if (isBlack(board, field) && row == 2) {
+    // Mirrors of the two white blocks above, on black's row rowCount - 3.
+    if (isBlack(board, field) && row == board.getRowCount() - 3) {
       // crossing fields
       int field1 = board.rc2f(row + 2, col - 2);
       int field2 = board.rc2f(row + 2, col);
@@ -648,7 +650,7 @@ public class Draughts {
       }
     }
 
-    if (isBlack(board, field) && row == 2) {
+    if (isBlack(board, field) && row == board.getRowCount() - 3) {
       // crossing fields
       int field1 = board.rc2f(row + 2, col + 2);
       int field2 = board.rc2f(row + 2, col);
