@@ -26,7 +26,7 @@ public class JMoveList extends JPanel {
     private JTable moveTable;
     protected MoveListKeyHandler keyHandler = null;
     //SubClasses
-    private class MoveTabeCellRenderer extends DefaultTableCellRenderer {
+    private class MoveTableCellRenderer extends DefaultTableCellRenderer {
         
         final Color light = Color.decode("0xFFFFFF");
         final Color dark = Color.decode("0xE0E0FF");
@@ -147,7 +147,7 @@ public class JMoveList extends JPanel {
 
         // The alternating row renderer is set after initComponents, because moveTable is created
         // there.
-        moveTable.setDefaultRenderer(Object.class, new MoveTabeCellRenderer());
+        moveTable.setDefaultRenderer(Object.class, new MoveTableCellRenderer());
 
 
     }
