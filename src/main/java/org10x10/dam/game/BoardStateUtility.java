@@ -59,11 +59,11 @@ public class BoardStateUtility {
 			// Any other character is skipped and does not advance the field number, so spaces and
 			// newlines from boardState2String parse back.
 			switch (c) {
-			case '.': f++; bs.setPiece(f,0); break;
-			case 'o': f++; bs.setPiece(f,1); break;
-			case 'x': f++; bs.setPiece(f,2); break;
-			case 'O': f++; bs.setPiece(f,3); break;
-			case 'X': f++; bs.setPiece(f,4); break;
+			case '.': f++; bs.setPiece(f,BoardState.EMPTY); break;
+			case 'o': f++; bs.setPiece(f,BoardState.WHITEMAN); break;
+			case 'x': f++; bs.setPiece(f,BoardState.BLACKMAN); break;
+			case 'O': f++; bs.setPiece(f,BoardState.WHITEKING); break;
+			case 'X': f++; bs.setPiece(f,BoardState.BLACKKING); break;
 			case 'W': bs.setWhiteToMove(true); break;
 			case 'B': bs.setWhiteToMove(false); break;
 			}
@@ -76,11 +76,11 @@ public class BoardStateUtility {
 		boolean whiteEqual = true;
 		boolean blackEqual = true;
 		for (int f = 1; f <= 50; f++) {
-			// Only men (codes 1 and 2) are compared, and kings are ignored. A man of bs0 missing
-			// from its field in bs1 marks that side as unequal.
-			if (bs0.getPiece(f) == 1 && bs0.getPiece(f) != bs1.getPiece(f))
+			// Only men are compared, and kings are ignored. A man of bs0 missing from its field in
+			// bs1 marks that side as unequal.
+			if (bs0.getPiece(f) == BoardState.WHITEMAN && bs0.getPiece(f) != bs1.getPiece(f))
 				whiteEqual = false;
-			if (bs0.getPiece(f) == 2 && bs0.getPiece(f) != bs1.getPiece(f))
+			if (bs0.getPiece(f) == BoardState.BLACKMAN && bs0.getPiece(f) != bs1.getPiece(f))
 				blackEqual = false;
 		}
 		return whiteEqual || blackEqual;

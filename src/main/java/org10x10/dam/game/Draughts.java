@@ -27,14 +27,14 @@ public class Draughts {
 
   /** Returns 'true' if the given piece is white. */
   static public boolean isWhitePiece(int piece) {
-    return piece == 1 || piece == 3;
+    return piece == BoardState.WHITEMAN || piece == BoardState.WHITEKING;
   }
 
   /** Returns the total number of pieces on the board. */
   static public int getPieceCount(BoardState board) {
     int count = 0;
     for (int field = 1; field <= board.getMaxField(); field++)
-      if (board.getPiece(field) != 0)
+      if (board.getPiece(field) != BoardState.EMPTY)
         count++;
     return count;
   }
@@ -43,8 +43,8 @@ public class Draughts {
   static public int getKingCount(BoardState board) {
     int count = 0;
     for (int field = 1; field <= board.getMaxField(); field++)
-      if (board.getPiece(field) == 3
-          || board.getPiece(field) == 4)
+      if (board.getPiece(field) == BoardState.WHITEKING
+          || board.getPiece(field) == BoardState.BLACKKING)
         count++;
     return count;
   }
@@ -53,7 +53,7 @@ public class Draughts {
   static public int getWhiteKingCount(BoardState board) {
     int count = 0;
     for (int field = 1; field <= board.getMaxField(); field++)
-      if (board.getPiece(field) == 3)
+      if (board.getPiece(field) == BoardState.WHITEKING)
         count++;
     return count;
   }
@@ -62,7 +62,7 @@ public class Draughts {
   static public int getBlackKingCount(BoardState board) {
     int count = 0;
     for (int field = 1; field <= board.getMaxField(); field++)
-      if (board.getPiece(field) == 4)
+      if (board.getPiece(field) == BoardState.BLACKKING)
         count++;
     return count;
   }
@@ -71,8 +71,8 @@ public class Draughts {
   static public int getWhitePieceCount(BoardState board) {
     int count = 0;
     for (int field = 1; field <= board.getMaxField(); field++)
-      if (board.getPiece(field) == 1
-          || board.getPiece(field) == 3)
+      if (board.getPiece(field) == BoardState.WHITEMAN
+          || board.getPiece(field) == BoardState.WHITEKING)
         count++;
     return count;
   }
@@ -81,8 +81,8 @@ public class Draughts {
   static public int getBlackPieceCount(BoardState board) {
     int count = 0;
     for (int field = 1; field <= board.getMaxField(); field++)
-      if (board.getPiece(field) == 2
-          || board.getPiece(field) == 4)
+      if (board.getPiece(field) == BoardState.BLACKMAN
+          || board.getPiece(field) == BoardState.BLACKKING)
         count++;
     return count;
   }
@@ -92,11 +92,11 @@ public class Draughts {
     int tempi = 0;
     for (int field = 1; field <= board.getMaxField(); field++) {
       int t = 0;
-      if (board.getPiece(field) == 1
-          || board.getPiece(field) == 3)
+      if (board.getPiece(field) == BoardState.WHITEMAN
+          || board.getPiece(field) == BoardState.WHITEKING)
         t = board.getRowCount() - board.f2r(field);
-      if (board.getPiece(field) == 2
-          || board.getPiece(field) == 4)
+      if (board.getPiece(field) == BoardState.BLACKMAN
+          || board.getPiece(field) == BoardState.BLACKKING)
         t = -(board.f2r(field) + 1);
       tempi += t;
     }
@@ -335,20 +335,20 @@ public class Draughts {
     // Field f maps to maxField - f + 1; e.g. with 50 fields, field 1 goes to 50 and 50 to 1.
     for (int field = 1; field <= board.getMaxField(); field++)
       switch (board.getPiece(field)) {
-        case 0:
-          mirror.setPiece(maxField - field + 1, 0);
+        case BoardState.EMPTY:
+          mirror.setPiece(maxField - field + 1, BoardState.EMPTY);
           break;
-        case 1:
-          mirror.setPiece(maxField - field + 1, 2);
+        case BoardState.WHITEMAN:
+          mirror.setPiece(maxField - field + 1, BoardState.BLACKMAN);
           break;
-        case 2:
-          mirror.setPiece(maxField - field + 1, 1);
+        case BoardState.BLACKMAN:
+          mirror.setPiece(maxField - field + 1, BoardState.WHITEMAN);
           break;
-        case 3:
-          mirror.setPiece(maxField - field + 1, 4);
+        case BoardState.WHITEKING:
+          mirror.setPiece(maxField - field + 1, BoardState.BLACKKING);
           break;
-        case 4:
-          mirror.setPiece(maxField - field + 1, 3);
+        case BoardState.BLACKKING:
+          mirror.setPiece(maxField - field + 1, BoardState.WHITEKING);
           break;
       }
     // Colours are swapped as well, so the side to move switches to keep the position equivalent.
@@ -387,17 +387,17 @@ public class Draughts {
     int materialDiff = 0;
     for (int field = 1; field <= board.getMaxField(); field++)
       switch (board.getPiece(field)) {
-        case 1:
+        case BoardState.WHITEMAN:
           materialDiff++;
           break;
-        case 2:
+        case BoardState.BLACKMAN:
           materialDiff--;
           break;
-        case 3:
+        case BoardState.WHITEKING:
           // A king counts as three men.
           materialDiff += 3;
           break;
-        case 4:
+        case BoardState.BLACKKING:
           materialDiff -= 3;
           break;
       }
@@ -501,8 +501,8 @@ public class Draughts {
     // -1 marks a field off the board, as returned by rc2f; it is checked before getPiece is
     // called.
     return !(field == -1) && // invalid field
-        ((board.getPiece(field) == 3)
-            || (board.getPiece(field) == 1));
+        ((board.getPiece(field) == BoardState.WHITEKING)
+            || (board.getPiece(field) == BoardState.WHITEMAN));
   }
 
   /**
@@ -510,14 +510,14 @@ public class Draughts {
    */
   static public boolean isBlack(BoardState board, int field) {
     return !(field == -1) && // invalid field
-        ((board.getPiece(field) == 4)
-            || (board.getPiece(field) == 2));
+        ((board.getPiece(field) == BoardState.BLACKKING)
+            || (board.getPiece(field) == BoardState.BLACKMAN));
   }
 
   /** Returns true if 'field' holds no piece. */
   static public boolean isEmpty(BoardState board, int field) {
     return !(field == -1) && // invalid field
-        board.getPiece(field) == 0;
+        board.getPiece(field) == BoardState.EMPTY;
   }
 
   /**
@@ -527,8 +527,8 @@ public class Draughts {
   static public boolean isBreakThroughField(BoardState board, int field) {
     int piece = board.getPiece(field);
     // Only men can break through; kings and empty fields return false.
-    if (piece == 0 || piece == 4
-        || piece == 3)
+    if (piece == BoardState.EMPTY || piece == BoardState.BLACKKING
+        || piece == BoardState.WHITEKING)
       return false;
 
     int col = board.f2c(field);

@@ -127,20 +127,20 @@ public class MoveGenerator implements DamConstants {
 
 					int lCurrentField = pBoardState.rc2f(b, a);
 					switch (mPosition[lCurrentField]) {
-					case 1: // white piece
+					case WHITEMAN:
 						// The moving piece is lifted off its field during the capture search, so a
 						// capture path may pass over or end on its own starting field.
-						mPosition[lCurrentField] = 0;
+						mPosition[lCurrentField] = EMPTY;
 						doPieceCaptures(b, a);
-						mPosition[lCurrentField] = 1;
+						mPosition[lCurrentField] = WHITEMAN;
 						doPieceMove(b, a, -1, -1);
 						doPieceMove(b, a, -1, 1);
 						break;
 
-					case 3: // white king
-						mPosition[lCurrentField] = 0;
+					case WHITEKING:
+						mPosition[lCurrentField] = EMPTY;
 						doKingCaptures(b, a);
-						mPosition[lCurrentField] = 3;
+						mPosition[lCurrentField] = WHITEKING;
 						doKingMoves(b, a, -1, -1);
 						doKingMoves(b, a, -1, 1);
 						doKingMoves(b, a, 1, -1);
@@ -157,18 +157,18 @@ public class MoveGenerator implements DamConstants {
 
 					int lCurrentField = pBoardState.rc2f(b, a);
 					switch (mPosition[lCurrentField]) {
-					case 2: // black piece
-						mPosition[lCurrentField] = 0;
+					case BLACKMAN:
+						mPosition[lCurrentField] = EMPTY;
 						doPieceCaptures(b, a);
-						mPosition[lCurrentField] = 2;
+						mPosition[lCurrentField] = BLACKMAN;
 						doPieceMove(b, a, 1, -1);
 						doPieceMove(b, a, 1, 1);
 						break;
 
-					case 4: // black king
-						mPosition[lCurrentField] = 0;
+					case BLACKKING:
+						mPosition[lCurrentField] = EMPTY;
 						doKingCaptures(b, a);
-						mPosition[lCurrentField] = 4;
+						mPosition[lCurrentField] = BLACKKING;
 						doKingMoves(b, a, -1, -1);
 						doKingMoves(b, a, -1, 1);
 						doKingMoves(b, a, 1, -1);
@@ -215,9 +215,9 @@ public class MoveGenerator implements DamConstants {
 
 	private boolean isEnemy(int field) {
 		if (mWhiteToMove) {
-			return (mPosition[field] == 2) || (mPosition[field] == 4);
+			return (mPosition[field] == BLACKMAN) || (mPosition[field] == BLACKKING);
 		} else {
-			return (mPosition[field] == 1) || (mPosition[field] == 3);
+			return (mPosition[field] == WHITEMAN) || (mPosition[field] == WHITEKING);
 		}
 	}// isEnemy
 
@@ -245,7 +245,7 @@ public class MoveGenerator implements DamConstants {
 		if (mLongMoves) {
 			// With long moves the king slides over any empty fields before reaching the piece it
 			// captures.
-			while (lCurrentField > 0 && (mPosition[lCurrentField] == 0)) {
+			while (lCurrentField > 0 && (mPosition[lCurrentField] == EMPTY)) {
 				a += + dx;
 				b += + dy;
 				lCurrentField = rc2f(b, a);
@@ -263,7 +263,7 @@ public class MoveGenerator implements DamConstants {
 
 			// Each empty field beyond the captured piece is a landing square; only the first one
 			// is tried when long moves are off.
-			while (lCurrentField > 0 && (mPosition[lCurrentField] == 0)) {
+			while (lCurrentField > 0 && (mPosition[lCurrentField] == EMPTY)) {
 				lResult = true;
 				mCapturedField.add(lCapturedField);
 				// mark the captured piece so it is neither empty nor an enemy while searching further
@@ -317,7 +317,7 @@ public class MoveGenerator implements DamConstants {
 		a += + dx;
 		b += + dy;
 		int lEndField = rc2f(b, a);
-		while (lEndField > 0 && (mPosition[lEndField] == 0)) {
+		while (lEndField > 0 && (mPosition[lEndField] == EMPTY)) {
 			int[] tField = { lBeginField, lEndField };
 			Move lMove = new Move(tField);
 			mMoves.add(lMove);
@@ -344,7 +344,7 @@ public class MoveGenerator implements DamConstants {
 			b += dy;
 			lCurrentField = rc2f(b, a);
 
-			if (lCurrentField > 0 && (mPosition[lCurrentField] == 0)) {
+			if (lCurrentField > 0 && (mPosition[lCurrentField] == EMPTY)) {
 				lResult = true;
 				mCapturedField.add(lCapturedField);
 				// mark the captured piece so it is neither empty nor an enemy while searching further
@@ -400,7 +400,7 @@ public class MoveGenerator implements DamConstants {
 
 	private void doPieceMove(int b, int a, int dy, int dx) {
 		int lEndField = rc2f(b + dy, a + dx);
-		if (lEndField > 0 && (mPosition[lEndField] == 0)) {
+		if (lEndField > 0 && (mPosition[lEndField] == EMPTY)) {
 			int lBeginField = rc2f(b, a);
 			int[] tField = { lBeginField, lEndField };
 			Move lMove = new Move(tField);

@@ -275,8 +275,7 @@ public class ImageBoard extends Board implements DamConstants
 	public void removePiece(int field)
 	{
 		updated[field] = true;
-		// Piece value 0 clears the field.
-		bs.setPiece(field, 0);
+		bs.setPiece(field, EMPTY);
 	}
 
 	/**

@@ -88,18 +88,17 @@ public class JMoveList extends JPanel {
                         continue;
                     }
 
-                    // piece codes: 1 white man, 2 black man, 3 white king, 4 black king
                     switch (boardState.getPiece(f)) {
-                        case 1:
+                        case BoardState.WHITEMAN:
                             t.append(WHITEPIECE);
                             break;
-                        case 2:
+                        case BoardState.BLACKMAN:
                             t.append(BLACKPIECE);
                             break;
-                        case 3:
+                        case BoardState.WHITEKING:
                             t.append(WHITEKING);
                             break;
-                        case 4:
+                        case BoardState.BLACKKING:
                             t.append(BLACKKING);
                             break;
                         default:
