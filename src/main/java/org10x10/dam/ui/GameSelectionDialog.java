@@ -207,13 +207,12 @@ public int showPDNSelectionDialog(String file)
 
     getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
-    listPanel.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+    listPanel.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     // The scroll pane's fixed preferred size, not the visible row count, decides the height that
     // pack() gives the list.
     listPanel.setPreferredSize(new Dimension(500, 200));
 
-    // Style 1 is Font.BOLD.
-    gameList.setFont(new Font("Default", 1, 12));
+    gameList.setFont(new Font("Default", Font.BOLD, 12));
 
     gameList.setVisibleRowCount(15);
     listPanel.setViewportView(gameList);

@@ -125,7 +125,7 @@ public class SwingBoard extends ImageBoard
     int switchFactor = getSwitchSides() ? -1 : 1;
     computeUpperLeft();
     g.setFont(paintFieldNumbersFont);
-    g.setColor(java.awt.Color.BLACK);
+    g.setColor(Color.BLACK);
     FontMetrics fm = g.getFontMetrics();
     int fh = fm.getAscent();
     int x;

@@ -167,11 +167,11 @@ public class JMoveList extends JPanel {
 
 
 
-        moveTable.setFont(new java.awt.Font("Monospaced", 0, 11));
+        moveTable.setFont(new Font("Monospaced", Font.PLAIN, 11));
         moveTable.setModel(new DefaultTableModel(
                 new Object[][]{},
                 new String[]{}));
-        moveTable.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_ALL_COLUMNS);
+        moveTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         moveTable.setCellSelectionEnabled(true);
 
         moveTable.setDragEnabled(true);

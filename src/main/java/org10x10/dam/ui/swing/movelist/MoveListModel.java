@@ -18,7 +18,7 @@ public class MoveListModel extends GenericListModel<Move> {
      * A shared start position for the one argument constructor. It is never cloned there, so it
      * must not be mutated through getInitialPosition.
      */
-    private final static BoardState INITIAL_POSITION_INTERNATIONAL_DRAUGHTS = new org10x10.dam.game.BoardState(10, 10);
+    private final static BoardState INITIAL_POSITION_INTERNATIONAL_DRAUGHTS = new BoardState(10, 10);
 
     static {
         INITIAL_POSITION_INTERNATIONAL_DRAUGHTS.setBegin();
@@ -198,7 +198,7 @@ public class MoveListModel extends GenericListModel<Move> {
 
     private class MyListDataListener implements ListDataListener {
 
-        public void intervalRemoved(final javax.swing.event.ListDataEvent e) {
+        public void intervalRemoved(final ListDataEvent e) {
             int top0 = e.getIndex0();
             // A list interval is converted to a table row interval. Several moves can share a row,
             // so one row may be reported for two indices.
@@ -213,7 +213,7 @@ public class MoveListModel extends GenericListModel<Move> {
             if (row0 <= row1) tableModel.fireTableRowsDeleted(row0, row1);
         }
 
-        public void intervalAdded(final javax.swing.event.ListDataEvent e) {
+        public void intervalAdded(final ListDataEvent e) {
             int top0 = e.getIndex0();
             int row0 = index2row(top0);
             int bot1 = e.getIndex1();
@@ -226,7 +226,7 @@ public class MoveListModel extends GenericListModel<Move> {
             if (row0 <= row1) tableModel.fireTableRowsInserted(row0, row1);
         }
 
-        public void contentsChanged(final javax.swing.event.ListDataEvent e) {
+        public void contentsChanged(final ListDataEvent e) {
             tableModel.fireTableDataChanged();
         }
     }
