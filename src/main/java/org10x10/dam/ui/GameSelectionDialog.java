@@ -32,7 +32,7 @@ import org10x10.dam.game.pdn.SimplePDNParser;
 public class GameSelectionDialog extends JDialog {
 
   private JButton okButton;
-  private JList gameList;
+  private JList<String> gameList;
   private JButton cancelButton;
   private JScrollPane listPanel;
   private JPanel buttonPanel;
@@ -108,7 +108,7 @@ public int showPDNSelectionDialog(String file)
     // The list model is filled in the same order as games, so a list index is also an index into
     // games.
     this.games = games;
-    DefaultListModel model = new DefaultListModel();
+    DefaultListModel<String> model = new DefaultListModel<String>();
     for(int i=0; i<games.size(); i++)
     {
       model.addElement(games.get(i).getHeader());
@@ -172,7 +172,7 @@ public int showPDNSelectionDialog(String file)
     okButton = new JButton();
     cancelButton = new JButton();
     listPanel = new JScrollPane();
-    gameList = new JList();
+    gameList = new JList<String>();
 
     setTitle("Select Games");
     addWindowListener(new WindowAdapter() {

@@ -557,9 +557,9 @@ public class ImageBoard extends Board implements DamConstants
 			previous_lmb = false;
 			previous = f;
 			if (f > 0)
-				for (Enumeration e = boardListeners.elements(); e.hasMoreElements();)
+				for (Enumeration<BoardListener> e = boardListeners.elements(); e.hasMoreElements();)
 				{
-					BoardListener boardListener = (BoardListener) e.nextElement();
+					BoardListener boardListener = e.nextElement();
 					if (boardListener.isEnabled())
 						boardListener.onDrag(f);
 			}
@@ -579,9 +579,9 @@ public class ImageBoard extends Board implements DamConstants
 		public void mouseMoved(MouseEvent event) {
 			int x = e2f(event);
 			// Unlike drag events, moves over squares without a number are reported as field 0.
-			if (x>=0) for (Enumeration e = boardListeners.elements(); e.hasMoreElements();)
+			if (x>=0) for (Enumeration<BoardListener> e = boardListeners.elements(); e.hasMoreElements();)
 			{
-				BoardListener listener = (BoardListener) e.nextElement();
+				BoardListener listener = e.nextElement();
 				if (listener.isEnabled())
 					listener.onOver(x);
 			}
@@ -595,13 +595,13 @@ public class ImageBoard extends Board implements DamConstants
 
 			// Any press without button 1 counts as a right-button press.
 			if ((event.getModifiers() & MouseEvent.BUTTON1_MASK)==MouseEvent.BUTTON1_MASK) { // left-btn
-				for (Enumeration e = boardListeners.elements(); e.hasMoreElements();) {
-					BoardListener boardListener = (BoardListener) e.nextElement();
+				for (Enumeration<BoardListener> e = boardListeners.elements(); e.hasMoreElements();) {
+					BoardListener boardListener = e.nextElement();
 					if (boardListener.isEnabled())	boardListener.onLeftDown(f);
 				}
 			} else {
-				for (Enumeration e = boardListeners.elements(); e.hasMoreElements();) {
-					BoardListener boardListener = (BoardListener) e.nextElement();
+				for (Enumeration<BoardListener> e = boardListeners.elements(); e.hasMoreElements();) {
+					BoardListener boardListener = e.nextElement();
 					if (boardListener.isEnabled())	boardListener.onRightDown(f);
 				}
 			}
@@ -619,14 +619,14 @@ public class ImageBoard extends Board implements DamConstants
 				click(f, event);
 			else
 				if ((event.getModifiers() & MouseEvent.BUTTON1_MASK)==MouseEvent.BUTTON1_MASK) {
-				for (Enumeration e = boardListeners.elements(); e.hasMoreElements();) {
-					BoardListener boardListener = (BoardListener) e.nextElement();
+				for (Enumeration<BoardListener> e = boardListeners.elements(); e.hasMoreElements();) {
+					BoardListener boardListener = e.nextElement();
 					if (boardListener.isEnabled()) boardListener.onLeftUp(f);
 				}
 			}
 			else {
-				for (Enumeration e = boardListeners.elements(); e.hasMoreElements();) {
-					BoardListener boardListener = (BoardListener) e.nextElement();
+				for (Enumeration<BoardListener> e = boardListeners.elements(); e.hasMoreElements();) {
+					BoardListener boardListener = e.nextElement();
 					if (boardListener.isEnabled())
 						boardListener.onRightUp(f);
 				}
@@ -642,16 +642,16 @@ public class ImageBoard extends Board implements DamConstants
 		
 			if ((e.getModifiers() & MouseEvent.BUTTON1_MASK)==MouseEvent.BUTTON1_MASK) {
 				  // left button actions
-				for (Enumeration y = boardListeners.elements(); y.hasMoreElements();) {
-					BoardListener boardListener = (BoardListener) y.nextElement();
+				for (Enumeration<BoardListener> y = boardListeners.elements(); y.hasMoreElements();) {
+					BoardListener boardListener = y.nextElement();
 					if (boardListener.isEnabled()) {
 					   boardListener.onLeftClick(x);
 					   boardListener.onLeftUp(x);
 					}
 				}
 			} else {
-				  for (Enumeration y = boardListeners.elements(); y.hasMoreElements();) {
-					BoardListener boardListener = (BoardListener) y.nextElement();
+				  for (Enumeration<BoardListener> y = boardListeners.elements(); y.hasMoreElements();) {
+					BoardListener boardListener = y.nextElement();
 					if (boardListener.isEnabled()) {
 					  boardListener.onRightClick(x);
 					  boardListener.onRightUp(x);

@@ -26,7 +26,7 @@ public class MoveAnimation implements AnimationListener {
 	private Board board;
 	private int moveDelay = 750;
 	private int subMoveDelay = 500;
-	private Vector listeners = new Vector();
+	private Vector<MoveAnimationListener> listeners = new Vector<MoveAnimationListener>();
 	private Animation animator;
 	private List<Move> moves = new Vector<Move>();
 	private int index = 0;
@@ -138,9 +138,9 @@ public class MoveAnimation implements AnimationListener {
 			board.startUpdate();
 			board.endUpdate();
 
-			Enumeration e = listeners.elements();
+			Enumeration<MoveAnimationListener> e = listeners.elements();
 			while (e.hasMoreElements())
-				((MoveAnimationListener) e.nextElement()).onMoveForward(m);
+				e.nextElement().onMoveForward(m);
 
 			index++;
 		} else {
@@ -156,18 +156,18 @@ public class MoveAnimation implements AnimationListener {
 	}
 
 	public void onStart() {
-		Enumeration e = listeners.elements();
+		Enumeration<MoveAnimationListener> e = listeners.elements();
 		while (e.hasMoreElements())
-			((MoveAnimationListener) e.nextElement()).onStart();
+			e.nextElement().onStart();
 		// The animator pauses before its first tick; without BEGIN_WITH_DELAY the first move is
 		// played at once.
 		if (!beginDelayOn()) execute();
 	}
 
 	public void onStop() {
-		Enumeration e = listeners.elements();
+		Enumeration<MoveAnimationListener> e = listeners.elements();
 		while (e.hasMoreElements())
-			((MoveAnimationListener) e.nextElement()).onStop();
+			e.nextElement().onStop();
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class MoveAnimation implements AnimationListener {
 	 * @param move the move to play
 	 */
 	public void play(Move move) {
-		Vector v = new Vector();
+		Vector<Move> v = new Vector<Move>();
 		v.addElement(move);
 		play(v, 0);
 	}

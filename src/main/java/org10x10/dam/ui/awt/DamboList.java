@@ -9,7 +9,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 public class DamboList extends List implements ActionListener, ItemListener {
-	private Vector listeners = new Vector();
+	private Vector<ListListener> listeners = new Vector<ListListener>();
 
 	private static final long serialVersionUID = 7526472295622776147L;
 
@@ -24,9 +24,9 @@ public class DamboList extends List implements ActionListener, ItemListener {
 		// listeners are then not told.
 		int index = ((List) e.getSource()).getSelectedIndex();
 		if (index >= 0) {
-			Enumeration enumeration = listeners.elements();
+			Enumeration<ListListener> enumeration = listeners.elements();
 			while (enumeration.hasMoreElements())
-				((ListListener) enumeration.nextElement()).onAction(index);
+				enumeration.nextElement().onAction(index);
 		}
 	}
 
@@ -39,9 +39,9 @@ public class DamboList extends List implements ActionListener, ItemListener {
 		if (e.getStateChange() == ItemEvent.SELECTED) {
 			int index = getSelectedIndex();
 
-			Enumeration enumeration = listeners.elements();
+			Enumeration<ListListener> enumeration = listeners.elements();
 			while (enumeration.hasMoreElements())
-				((ListListener) enumeration.nextElement()).onSelect(index);
+				enumeration.nextElement().onSelect(index);
 		}
 	}
 

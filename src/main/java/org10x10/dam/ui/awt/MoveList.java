@@ -8,7 +8,7 @@ import org10x10.dam.game.Move;
 
 public class MoveList extends DamboList {
 	private static final long serialVersionUID = 7526472295622776147L;
-	protected List<Move> moves = new ArrayList();
+	protected List<Move> moves = new ArrayList<Move>();
 
 	public String getItemString(int index) {
 		return moves.get(index).getFullNotation();
@@ -38,7 +38,7 @@ public class MoveList extends DamboList {
 	}
 
 	public void addMove(Move move) {
-		if (moves == null) moves = new Vector();
+		if (moves == null) moves = new Vector<Move>();
 
 		moves.add(move);
 		add(getItemString(moves.size() - 1));
