@@ -95,11 +95,10 @@ public List<PDNGame> getSelectedGames()
 public int showPDNSelectionDialog(String file)
         throws FileNotFoundException, IOException
 {
-  GameSelectionDialog dialog = this;
-  dialog.loadPDNFile(file);
+  loadPDNFile(file);
   // show() blocks only for a modal dialog; for a non-modal one selectionResult is read before the
   // user acts and is still CANCEL.
-  dialog.show();
+  show();
   return selectionResult;
 }
 

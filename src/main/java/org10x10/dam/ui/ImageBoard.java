@@ -330,8 +330,8 @@ public class ImageBoard extends Board implements DamConstants
 	protected void draw(final Graphics g) {
 	// Soft repaint: only fields that are dirty, captured or selected; the border and numberless
 	// squares are left as they are.
-	Point offset = computeUpperLeft();
-	drawBlackFields(g, offset.x + getOffset(), offset.y + getOffset());
+	Point upperLeft = computeUpperLeft();
+	drawBlackFields(g, upperLeft.x + getOffset(), upperLeft.y + getOffset());
   }
 
 
@@ -389,19 +389,17 @@ public class ImageBoard extends Board implements DamConstants
 			// not ready
 			return;
 			
-		Point offset = computeUpperLeft();
+		Point upperLeft = computeUpperLeft();
 		
-		int offs = getOffset();
-		drawAll(graphics, offset.x, offset.y, offs);
+		drawAll(graphics, upperLeft.x, upperLeft.y, getOffset());
 	}
 	
-	private void drawAll(final Graphics g0, final int offsetx, final int offsety, final int offs)
+	private void drawAll(final Graphics g, final int offsetx, final int offsety, final int offs)
 	{
 		
-		if (g0 == null)
+		if (g == null)
 			return;
 
-        Graphics g = g0;
 		int gw = 2 * offs + bs.getColumnCount() * sqsize;
 		int gh = 2 * offs + bs.getRowCount() * sqsize;
 		g.setColor(borderColor);

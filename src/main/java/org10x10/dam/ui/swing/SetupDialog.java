@@ -285,8 +285,6 @@ public class SetupDialog
     gridc.gridheight = 7;
     gridc.gridwidth = 7;
     gridc.weighty = 1;
-    JPanel boardPanel = new JPanel();
-    boardPanel.setBackground(Color.red);
     board.setSquareSize(squareSize);
     gridAdd(centerPanel, (JComponent) board.getComponent(), grid, gridc);
 

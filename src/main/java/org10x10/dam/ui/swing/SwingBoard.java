@@ -73,9 +73,9 @@ public class SwingBoard extends ImageBoard
     Rectangle bounds = panel.getBounds();
     Insets insets = panel.getInsets();
     ulx = offset +
-        (bounds.width - (int) (insets.left) - (int) (insets.right) - getBoardWidth()) / 2;
+        (bounds.width - insets.left - insets.right - getBoardWidth()) / 2;
     uly = offset +
-        (bounds.height - (int) (insets.top) - (int) (insets.bottom) - getBoardHeight()) / 2;
+        (bounds.height - insets.top - insets.bottom - getBoardHeight()) / 2;
   }
 
   /**
