@@ -8,58 +8,58 @@ public class MoveGeneratorFactory {
 	 * Same as international, plus straight-line captures.
 	 */
 	public static MoveGenerator createMoveGeneratorFrysian() {
-		boolean pLongMoves = true;
-		boolean pBackwardsCapture = true;
-		boolean pPromoteDuringCapture = false;
-		boolean pFrysianMoves = true;
+		boolean lLongMoves = true;
+		boolean lBackwardsCapture = true;
+		boolean lPromoteDuringCapture = false;
+		boolean lFrysianMoves = true;
 		MoveFilterMaximumCapture lMoveFilter = new MoveFilterMaximumCapture();
-		return new MoveGenerator(pLongMoves, pBackwardsCapture, pPromoteDuringCapture, pFrysianMoves, lMoveFilter);
+		return new MoveGenerator(lLongMoves, lBackwardsCapture, lPromoteDuringCapture, lFrysianMoves, lMoveFilter);
 	}
 
 	public static MoveGenerator createMoveGeneratorInternational() {
-		boolean pLongMoves = true;
-		boolean pBackwardsCapture = true;
-		boolean pPromoteDuringCapture = false;
+		boolean lLongMoves = true;
+		boolean lBackwardsCapture = true;
+		boolean lPromoteDuringCapture = false;
 		MoveFilterMaximumCapture lMoveFilter = new MoveFilterMaximumCapture();
-		return new MoveGenerator(pLongMoves, pBackwardsCapture, pPromoteDuringCapture, lMoveFilter);
+		return new MoveGenerator(lLongMoves, lBackwardsCapture, lPromoteDuringCapture, lMoveFilter);
 	}
 
 	/**
 	 * Promotion during capture is on, and any capture is allowed rather than only the longest.
 	 */
 	public static MoveGenerator createMoveGeneratorRussian() {
-		boolean pLongMoves = true;
-		boolean pBackwardsCapture = true;
-		boolean pPromoteDuringCapture = true;
+		boolean lLongMoves = true;
+		boolean lBackwardsCapture = true;
+		boolean lPromoteDuringCapture = true;
 		MoveFilterAnyCapture lMoveFilter = new MoveFilterAnyCapture();
-		return new MoveGenerator(pLongMoves, pBackwardsCapture, pPromoteDuringCapture, lMoveFilter);
+		return new MoveGenerator(lLongMoves, lBackwardsCapture, lPromoteDuringCapture, lMoveFilter);
 	}
 
 	/**
 	 * Short moves only, and pieces may not capture backwards.
 	 */
 	public static MoveGenerator createMoveGeneratorEnglish() {
-		boolean pLongMoves = false;
-		boolean pBackWardsCapture = false;
-		boolean pPromoteDuringCapture = false;
+		boolean lLongMoves = false;
+		boolean lBackwardsCapture = false;
+		boolean lPromoteDuringCapture = false;
 		MoveFilterAnyCapture lMoveFilter = new MoveFilterAnyCapture();
-		return new MoveGenerator(pLongMoves, pBackWardsCapture, pPromoteDuringCapture, lMoveFilter);
+		return new MoveGenerator(lLongMoves, lBackwardsCapture, lPromoteDuringCapture, lMoveFilter);
 	}
 
 	public static MoveGenerator createMoveGeneratorSpanish() {
-		boolean pLongMoves = false;
-		boolean pBackWardsCapture = false;
-		boolean pPromoteDuringCapture = false;
+		boolean lLongMoves = false;
+		boolean lBackwardsCapture = false;
+		boolean lPromoteDuringCapture = false;
 		MoveFilterSpanish lMoveFilter = new MoveFilterSpanish();
-		return new MoveGenerator(pLongMoves, pBackWardsCapture, pPromoteDuringCapture, lMoveFilter);
+		return new MoveGenerator(lLongMoves, lBackwardsCapture, lPromoteDuringCapture, lMoveFilter);
 	}
 
 	public static MoveGenerator createMoveGeneratorItalian() {
-		boolean pLongMoves = true;
-		boolean pBackWardsCapture = true;
-		boolean pPromoteDuringCapture = false;
+		boolean lLongMoves = true;
+		boolean lBackwardsCapture = true;
+		boolean lPromoteDuringCapture = false;
 		MoveFilterItalian lMoveFilter = new MoveFilterItalian();
-		return new MoveGenerator(pLongMoves, pBackWardsCapture, pPromoteDuringCapture, lMoveFilter);
+		return new MoveGenerator(lLongMoves, lBackwardsCapture, lPromoteDuringCapture, lMoveFilter);
 
 	}
 }

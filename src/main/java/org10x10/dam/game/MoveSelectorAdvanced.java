@@ -15,15 +15,15 @@ public class MoveSelectorAdvanced extends MoveSelector {
 
 	@Override
 	public boolean isValid(Move pMove) {
-		int lCount2 = 0;
-		for (int lCount1 = 0; lCount1 < m_fields.size(); lCount1++) {
+		int lMoveIndex = 0;
+		for (int lSelected = 0; lSelected < m_fields.size(); lSelected++) {
 			// Fields are compared as Integer objects with !=, so equality depends on the cached
 			// boxed values.
-			while ((lCount2 < pMove.getFieldCount()) && (m_fields.get(lCount1) != pMove.getField(lCount2))) {
-				lCount2++;
+			while ((lMoveIndex < pMove.getFieldCount()) && (m_fields.get(lSelected) != pMove.getField(lMoveIndex))) {
+				lMoveIndex++;
 			}
 		}
-		return lCount2 != pMove.getFieldCount();
+		return lMoveIndex != pMove.getFieldCount();
 	}
 
 }

@@ -297,7 +297,7 @@ public class SetupDialog
     // REMAINDER overrides the gridwidth of 1 set just above.
     gridc.gridwidth = GridBagConstraints.REMAINDER;
 
-    JPanel leftPanel = new JPanel();
+    JPanel filler2 = new JPanel();
     JPanel filler1 = new JPanel();
     gridAdd(centerPanel, filler1, grid, gridc);
 
@@ -308,7 +308,7 @@ public class SetupDialog
     // empty panel
     gridc.gridy = 2;
     gridc.gridheight = 3;
-    gridAdd(centerPanel, leftPanel, grid, gridc);
+    gridAdd(centerPanel, filler2, grid, gridc);
 
     // white option
     gridc.gridy = 5;

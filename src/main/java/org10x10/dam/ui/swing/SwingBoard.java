@@ -40,9 +40,9 @@ public class SwingBoard extends ImageBoard
     super.init();
   }
 
-  public SwingBoard(ImageFactory iFactory, int rowCount, int colCount)
+  public SwingBoard(ImageFactory iFactory, int offset, int squareSize)
   {
-    super(iFactory, rowCount, colCount);
+    super(iFactory, offset, squareSize);
   }
 
   protected void init()
