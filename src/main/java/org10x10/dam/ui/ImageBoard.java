@@ -202,8 +202,8 @@ public class ImageBoard extends Board implements DamConstants
 		return sqsize;
 	}
 
-	public void capturePiece(int x, boolean f) {
-		captured[x]=f;
+	public void capturePiece(int x, boolean b) {
+		captured[x]=b;
 		updated[x]=true; // repaint the field, so a cleared mark goes
 	}
 	/**
