@@ -205,11 +205,7 @@ public class MoveListModel extends GenericListModel<Move> {
             int row0 = index2row(top0);
             int bot1 = e.getIndex1();
             int row1 = index2row(bot1);
-            // A row that keeps the move before the interval is changed, not deleted.
-            if (top0 > 0 && index2row(top0 - 1) == row0) {
-                tableModel.fireTableRowsUpdated(row0, row0);
-                row0++;
-            }
+            row0 = updateSharedRow(top0, row0);
             if (row0 <= row1) tableModel.fireTableRowsDeleted(row0, row1);
         }
 
@@ -218,16 +214,24 @@ public class MoveListModel extends GenericListModel<Move> {
             int row0 = index2row(top0);
             int bot1 = e.getIndex1();
             int row1 = index2row(bot1);
-            // A row that already holds the move before the interval is changed, not inserted.
-            if (top0 > 0 && index2row(top0 - 1) == row0) {
-                tableModel.fireTableRowsUpdated(row0, row0);
-                row0++;
-            }
+            row0 = updateSharedRow(top0, row0);
             if (row0 <= row1) tableModel.fireTableRowsInserted(row0, row1);
         }
 
         public void contentsChanged(final ListDataEvent e) {
             tableModel.fireTableDataChanged();
+        }
+
+        /**
+         * A row that holds the move before the interval as well is changed, not inserted or
+         * deleted: fires its update and returns the first row after it.
+         */
+        private int updateSharedRow(int top0, int row0) {
+            if (top0 > 0 && index2row(top0 - 1) == row0) {
+                tableModel.fireTableRowsUpdated(row0, row0);
+                return row0 + 1;
+            }
+            return row0;
         }
     }
 
